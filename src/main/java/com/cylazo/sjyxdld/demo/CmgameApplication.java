@@ -1,0 +1,19 @@
+package com.cylazo.sjyxdld.demo;
+
+import android.app.Application;
+
+public class CmgameApplication extends Application
+{
+	@Override
+	public void onCreate() 
+	{ 
+		try
+		{
+			System.loadLibrary("megjb");
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}
