@@ -3,7 +3,10 @@ package com.cylazo.sjyxdld.demo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts the game from the launcher intent, as a launcher does, and ends its MIDlet after. */
 @RunWith(MidpRunner.class)
@@ -40,11 +44,13 @@ public abstract class GameTest {
 	}
 
 	@After
-	public void end() {
+	public void end() throws InterruptedException {
 		JavaApplicationManager.getInstance().notifyDestroyed();
 		for (android.os.Handler h : new android.os.Handler[] { activity.handler, activity.handler2 }) {
-			if (h != null)
+			if (h != null) {
 				h.getLooper().quit();
+				h.getLooper().getThread().join(1000);
+			}
 		}
 	}
 
@@ -61,6 +67,21 @@ public abstract class GameTest {
 		idle();
 		if (!done.getAsBoolean())
 			throw new AssertionError("timed out");
+	}
+
+	/** Waits for a dialog with this message, as the prompts show them from their own threads. */
+	static AlertDialog awaitDialog(String message) throws InterruptedException {
+		waitFor(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && message.equals(String.valueOf(shadowOf(d).getMessage()));
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	Bitmap draw() {
+		Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+		screen().draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	View screen() {

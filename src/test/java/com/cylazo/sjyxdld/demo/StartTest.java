@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import java.io.FileOutputStream;
 
@@ -20,8 +19,7 @@ public class StartTest extends GameTest {
 		assertTrue(Fighter.canvas.is_init);
 		Thread.sleep(200);
 		idle();
-		Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
-		screen().draw(new Canvas(screen));
+		Bitmap screen = draw();
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
