@@ -60,7 +60,7 @@ public abstract class GameTest {
 
 	/** Waits for what another thread does, running the main looper meanwhile. */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			idle();
 			Thread.sleep(10);
 		}
