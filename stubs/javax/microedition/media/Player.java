@@ -14,7 +14,6 @@ public class Player {
 
 	private final InputStream stream;
 	private int state = UNREALIZED;
-	private int loopCount = 1;
 
 	Player(InputStream stream) {
 		this.stream = stream;
@@ -27,7 +26,6 @@ public class Player {
 
 	public void setLoopCount(int count) {
 		check();
-		loopCount = count;
 	}
 
 	public void realize() {
@@ -59,9 +57,5 @@ public class Player {
 			stream.close();
 		} catch (IOException e) {
 		}
-	}
-
-	public int getState() {
-		return state;
 	}
 }
