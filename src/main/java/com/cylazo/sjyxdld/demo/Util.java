@@ -74,8 +74,9 @@ public class Util extends Canvas implements Runnable {
 		for (int i = 0; i < img_kp.length; i++) {
 			String end = bought[i] ? "_1.png" : ".png";
 			img_kp[i] = loadImage("kapian" + i + end);
+			Image small = loadImage("kapian" + i + "x" + end);
 			for (int j = 0; j < 3; j++) {
-				cards[i][j] = loadImage("kapian" + i + "x" + end);
+				cards[i][j] = small;
 			}
 		}
 		img_anxia[0] = loadImage("anxia.png");
@@ -237,11 +238,7 @@ public class Util extends Canvas implements Runnable {
 	}
 
 	public static Image loadImage(String name) {
-		try {
-			return Image.createImage(name);
-		} catch (Exception e) {
-			return null;
-		}
+		return Mokey.loadImage(name);
 	}
 
 	public static void println(String s) {
