@@ -113,6 +113,7 @@ public class Animation2
 			byte[] returnBytes = new byte[fileLength[i] ];
 			is1.readFully( returnBytes );
 			is1.close();
+			is.close();
 			for( int x = 0; x < returnBytes.length; x++ )
 			{
 				// Every byte is lowered by 8, wrapping within the byte range: 0x05 becomes 0xFD.
@@ -150,8 +151,8 @@ public class Animation2
 	
 	/**
 	 * Reads the fields in this exact order: data type, two flags, modules, frames with their boxes
-	 * and outlines, then actions. Each reader depends on where the previous one stopped. On
-	 * IOException the result is null.
+	 * and outlines, then actions. Each reader depends on where the previous one stopped. When
+	 * the name is not in the pack or a read fails, the result is null.
 	 */
 	public static Animation2 LoadAnimation( String name )
 	{
@@ -317,7 +318,7 @@ public class Animation2
 			res_ani.resList = new int[reslength];
 			return res_ani;
 		}
-		catch( IOException e )
+		catch( Exception e )
 		{
 			System.out.println( "Load Animation:" + name + "  Err" );
 			res_ani = null;

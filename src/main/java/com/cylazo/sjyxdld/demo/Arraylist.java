@@ -96,8 +96,9 @@ public class Arraylist
 		{
 			for (int i = 0; i < elementCount; i++)
 			{
-				// Compares with the stored element's equals and removes only the first match.
-				if (elementData[i].equals(obj))
+				// Compares with obj's equals, so stored nulls are passed over, and removes only
+				// the first match.
+				if (obj.equals(elementData[i]))
 				{
 					removeElementAt(i);
 					return;

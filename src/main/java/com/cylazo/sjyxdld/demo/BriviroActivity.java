@@ -186,8 +186,8 @@ public class BriviroActivity extends Activity implements
 	    }  
 	}  
 
-	// Returns {name, number}. An entry stays null when its cursor is null. Only the first phone
-	// row of the contact is used.
+	// Returns {name, number}. An entry stays null when its cursor is null, and the number when the
+	// contact has none. Only the first phone row of the contact is used.
 	private String[] getPhoneContacts(Uri uri){  
 	    String[] contacts= new String[2];  
 	      
@@ -205,10 +205,10 @@ public class BriviroActivity extends Activity implements
 	        Cursor phone = resolver.query(Phone.CONTENT_URI,null, Phone.CONTACT_ID+"="+ContactId, null, null);  
 	            
 	        if(phone != null){  
-	            phone.moveToFirst();  
-	            contacts[1] = phone.getString(phone.getColumnIndex(Phone.NUMBER));  
+	            if(phone.moveToFirst())  
+	                contacts[1] = phone.getString(phone.getColumnIndex(Phone.NUMBER));  
+	            phone.close();  
 	        }  
-	        phone.close();  
 	        cursor.close();  
 	    }  
 	    return contacts;  
@@ -329,6 +329,8 @@ public class BriviroActivity extends Activity implements
 		if (c != null && c.getCount() > 0) {
 			result = true;
 		}
+		if (c != null)
+			c.close();
 		return result;
 	}
 

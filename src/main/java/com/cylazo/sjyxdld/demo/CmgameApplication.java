@@ -11,7 +11,7 @@ public class CmgameApplication extends Application
 		{
 			System.loadLibrary("megjb");
 		}
-		catch(Exception e)
+		catch(Throwable e)
 		{
 			e.printStackTrace();
 		}

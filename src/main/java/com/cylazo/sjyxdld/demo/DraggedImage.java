@@ -436,7 +436,7 @@ public class DraggedImage {
 						is_taiqi2 = false;
 						// Hit-test runs after indexX2 is reset, so slots are tested at their
 						// resting positions.
-						for (int i = 0; i < max + 2; i++) {
+						for (int i = 1; i <= max; i++) {
 							if (getPointer(x, y, indexY3
 									- imgDragged1[imgID[i]][1].getWidth() / 2,
 									indexX2 + tempX + (jg + imgW) * i,
@@ -459,7 +459,7 @@ public class DraggedImage {
 					//
 					
 					
-					if(Math.abs(moveX)>imgW+jg){
+					if(Math.abs(moveX)>imgW+jg && (is_xh || !is_full || (moveX>0 ? index>0 : index<imgDragged1.length-1))){
 						if(moveX>0){//---
 							if(is_xh || is_full){
 								
@@ -564,7 +564,7 @@ public class DraggedImage {
 				indexX2=0;
 				moveX=0;
 				is_taiqi2=false;
-				for(int i=0;i<max+2;i++){
+				for(int i=1;i<=max;i++){
 					if(getPointer(x, y, indexX2+tempX+(jg+imgW)*i, indexY3-imgDragged1[imgID[i]][1].getHeight(), imgDragged1[imgID[i]][1].getWidth(), imgDragged1[imgID[i]][1].getHeight())){
 						return imgID[i];
 					}
@@ -582,7 +582,7 @@ public class DraggedImage {
 			//
 			
 			
-			if(Math.abs(moveX)>imgW+jg){
+			if(Math.abs(moveX)>imgW+jg && (is_xh || !is_full || (moveX>0 ? index>0 : index<imgDragged1.length-1))){
 				if(moveX>0){//---
 					if(is_xh || is_full){
 						

@@ -187,7 +187,7 @@ public class Item {
                                          {0, 5},
                                          {3, 5}};
                 roleLevel3 = new int[3][2];
-                roleLevel3 = new int[][]{{18, 1},
+                roleLevel3 = new int[][]{{19, 1},
                                          {0, 15},
                                          {3, 15}};
                 break;
@@ -200,7 +200,7 @@ public class Item {
                                          {1, 5},
                                          {2, 5}};
                 roleLevel3 = new int[5][2];
-                roleLevel3 = new int[][]{{12, 1},
+                roleLevel3 = new int[][]{{13, 1},
                                          {0, 5},
                                          {1, 5},
                                          {2, 10},

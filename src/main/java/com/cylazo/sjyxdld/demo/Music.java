@@ -47,8 +47,8 @@ public class Music {
 		if (player == null || isPlaying )
 			return;
 		try {
-			isPlaying=true;
 			player.start();
+			isPlaying=true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -61,6 +61,7 @@ public class Music {
 		}
 		if (in!=null) {
 			try {
+				in.close();
 				in = null;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -8,8 +8,8 @@ public class MyMusic {
 	public MediaPlayer mp = null;// 背景音乐
 	
 	/**
-	 * When true, playMusic may start; playMusic clears it, and stopMusic and releaseMusic set it
-	 * again.
+	 * When true, playMusic may start; playMusic clears it, and stopMusic, releaseMusic and the end
+	 * of a sound that plays once set it again.
 	 */
 	boolean is_start=true;
 	MyMusic(Context context,int xid){//资源文件，循环播放音乐
@@ -28,6 +28,12 @@ public class MyMusic {
 		// Without is_xh the sound plays once.
 		if(is_xh){
 		    mp.setLooping(true);//循环播放
+		}else{
+		    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		        public void onCompletion(MediaPlayer m) {
+		            is_start=true;// 播放完后可再播放
+		        }
+		    });
 		}
 	}
 	//只在未开始时播放,正在播放时不重复开始
@@ -43,6 +49,11 @@ public class MyMusic {
 			is_start=true;
 			System.out.println("暂停音乐");
 			mp.stop();
+			try {
+				mp.prepare();// 停止后须重新准备才能再播放
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 	}
 	
 	public void releaseMusic(){

@@ -38,8 +38,8 @@ public class MySoundPool {
 		    return i;
 		}else return 0;
 	}
-	public void stop(int sID){ // 暂停音频
-		soundPool.pause(idMap.get(sID));
+	public void stop(int sID){ // 暂停音频, sID being the stream ID that playSound returned
+		soundPool.pause(sID);
 	}
 	public void release(){
 		soundPool.release();

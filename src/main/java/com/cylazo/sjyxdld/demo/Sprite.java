@@ -29,10 +29,11 @@ public class Sprite  {
 		
 	}
 	/**
-	 * zdid is incremented first, and the entry revealed is four past the new zdid.
+	 * zdid is incremented first, and the entry revealed is four past the new zdid. Nothing changes
+	 * once that entry would lie past the end.
 	 */
 	public  void showzd(){
-		if(zdid>=tagger.length-1){
+		if(zdid>=tagger.length-5){
 		return;
 		}
 		zdid++;

@@ -50,10 +50,11 @@ public class ActivityTest extends GameTest {
 			MatrixCursor c;
 			if (path.startsWith("/contacts")) {
 				c = new MatrixCursor(new String[] { "display_name", "_id" });
-				c.addRow(new Object[] { "Li Lei", "7" });
+				c.addRow(new Object[] { "Li Lei", uri.getLastPathSegment() });
 			} else if (path.startsWith("/data")) {
 				c = new MatrixCursor(new String[] { "data1" });
-				c.addRow(new Object[] { "contact_id=7".equals(selection) ? "13800000000" : "?" });
+				if ("contact_id=7".equals(selection))
+					c.addRow(new Object[] { "13800000000" });
 			} else {
 				c = new MatrixCursor(new String[] { "title" });
 				c.addRow(new Object[] { args[0] });
@@ -121,6 +122,9 @@ public class ActivityTest extends GameTest {
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
 		assertEquals("Li Lei13800000000", ShadowToast.getTextOfLatestToast());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "8")));
+		assertEquals("Li Leinull", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

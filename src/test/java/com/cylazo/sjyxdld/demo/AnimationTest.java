@@ -205,5 +205,10 @@ public class AnimationTest extends GameTest {
 		s.zdid = 9;
 		s.showzd2();
 		assertTrue(s.tagger[9].isHide);
+		s.zdid = 4;
+		s.showzd();
+		assertFalse(s.tagger[9].isHide);
+		s.showzd();
+		assertEquals(5, s.zdid);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 
-/** The virtual joystick (Mokey) and the edges of a non-looping card carousel (DraggedImage). */
+/** The virtual joystick (Mokey) and the edges of non-looping card carousels (DraggedImage). */
 public class ControlsTest extends GameTest {
 	@Test
 	public void joystickDirections() {
@@ -79,5 +79,18 @@ public class ControlsTest extends GameTest {
 			draw();
 		}
 		assertEquals(3, d.index);
+
+		// Full mode without looping stops at the first and last card, however far the drag goes.
+		DraggedImage w = new DraggedImage(d.imgDragged1, 240, 300, 10, 0, 5, false, true, true);
+		w.pointerPressedFull(240, 250);
+		w.pointerDraggedFull(400, 250);
+		assertEquals(0, w.index);
+		assertEquals(0, w.indexX2);
+		int last = d.imgDragged1.length - 1;
+		DraggedImage h = new DraggedImage(d.imgDragged1, 240, 160, 10, last, 5, false, true, false);
+		h.pointerPressedFull(100, 160);
+		h.pointerDraggedFull(100, 0);
+		assertEquals(last, h.index);
+		assertEquals(0, h.indexX2);
 	}
 }

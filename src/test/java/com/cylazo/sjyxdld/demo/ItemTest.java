@@ -35,6 +35,8 @@ public class ItemTest extends GameTest {
 		assertNull(role1.getRoleLevel(4));
 		assertArrayEquals(new int[][] { { 7, 1 }, { 0, 10 }, { 2, 10 }, { 3, 10 } }, new Item(2, 0).getRoleLevel(2));
 		assertEquals(5, new Item(7, 0).getRoleLevel(2).length);
+		assertEquals(Item.lwh, new Item(4, 0).getRoleLevel(2)[0][0]);
+		assertEquals(Item.fdj, new Item(5, 0).getRoleLevel(2)[0][0]);
 		assertArrayEquals(new int[][] { { 9, 1 }, { 0, 10 } }, new Item(8, 0).getRoleLevel(1));
 		assertNull(new Item(9, 0).getRoleLevel(0));
 	}

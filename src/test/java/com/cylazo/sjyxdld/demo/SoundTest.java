@@ -18,6 +18,8 @@ public class SoundTest extends GameTest {
 		// The device's decoder: every raw sound lasts one second.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MyMusic loop = new MyMusic(activity, R.raw.opening_sound);
+		// As on a device, a call in the wrong state sends the player to its error state.
+		shadowOf(loop.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		assertTrue(loop.mp.isLooping());
 		assertEquals(R.raw.opening_sound, MyMusic.oldRes);
 		MyMusic once = new MyMusic(activity, R.raw.cj, false);
@@ -31,6 +33,8 @@ public class SoundTest extends GameTest {
 		assertFalse(loop.mp.isPlaying());
 		loop.stopMusic();
 		assertTrue(loop.is_start);
+		loop.playMusic();
+		assertTrue(loop.mp.isPlaying());
 		loop.releaseMusic();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop.mp).getState());
 	}
