@@ -163,11 +163,11 @@ public class Animation2
 			DataInputStream in = openStream( name );
 
 			// GET DATATYPE
-			res_ani.dataType = (byte) in.readByte();
+			res_ani.dataType = in.readByte();
 
 			// GET FLAG
-			res_ani.flag0 = (byte) in.readByte();
-			res_ani.flag1 = (byte) in.readByte();
+			res_ani.flag0 = in.readByte();
+			res_ani.flag1 = in.readByte();
 
 			// MODULE INFO
 			size = in.readShort();
@@ -182,20 +182,20 @@ public class Animation2
 				// reads no bytes for them.
 				if( res_ani.dataType == 1 )
 				{
-					res_ani.mod[i + 2] = (byte) in.readByte(); // WIDTH
-					res_ani.mod[i + 3] = (byte) in.readByte(); // HEIGTH
+					res_ani.mod[i + 2] = in.readByte(); // WIDTH
+					res_ani.mod[i + 3] = in.readByte(); // HEIGTH
 				}
 				else if( res_ani.dataType == 2 )
 				{
 					res_ani.mod[i + 2] = in.readShort(); // WIDTH
-					res_ani.mod[i + 3] = (short) in.readShort(); // HEIGTH
+					res_ani.mod[i + 3] = in.readShort(); // HEIGTH
 				}
 
-				res_ani.mod[i + 4] = (byte) in.readByte(); // FILE_INDEX
+				res_ani.mod[i + 4] = in.readByte(); // FILE_INDEX
 			}
 
 			// SPRITE INFO
-			size = (byte) in.readByte(); // FRAME NUM
+			size = in.readByte(); // FRAME NUM
 			res_ani.fra = new short[size][];
 			// Flag values 1 to 3 set which box arrays exist. Any other value leaves them null, and
 			// initBoxL then skips them.
@@ -229,9 +229,9 @@ public class Animation2
 						for( int k = 0; k < ATTBOX_INFO_SIZE; k++ )
 						{
 							if( res_ani.dataType == 1 )
-								res_ani.aBoxR[i][k] = (byte) in.readByte();
+								res_ani.aBoxR[i][k] = in.readByte();
 							else if( res_ani.dataType == 2 )
-								res_ani.aBoxR[i][k] = (short) in.readShort();
+								res_ani.aBoxR[i][k] = in.readShort();
 						}
 						break;
 					case 2:
@@ -240,9 +240,9 @@ public class Animation2
 						for( int k = 0; k < COLBOX_INFO_SIZE; k++ )
 						{
 							if( res_ani.dataType == 1 )
-								res_ani.cBoxR[i][k] = (byte) in.readByte();
+								res_ani.cBoxR[i][k] = in.readByte();
 							else if( res_ani.dataType == 2 )
-								res_ani.cBoxR[i][k] = (short) in.readShort();
+								res_ani.cBoxR[i][k] = in.readShort();
 						}
 						break;
 					case 3:
@@ -251,39 +251,39 @@ public class Animation2
 						for( int k = 0; k < ATTBOX_INFO_SIZE; k++ )
 						{
 							if( res_ani.dataType == 1 )
-								res_ani.aBoxR[i][k] = (byte) in.readByte();
+								res_ani.aBoxR[i][k] = in.readByte();
 							else if( res_ani.dataType == 2 )
-								res_ani.aBoxR[i][k] = (short) in.readShort();
+								res_ani.aBoxR[i][k] = in.readShort();
 						}
 						res_ani.cBoxR[i] = new short[COLBOX_INFO_SIZE];
 						res_ani.cBoxL[i] = new short[COLBOX_INFO_SIZE];
 						for( int k = 0; k < COLBOX_INFO_SIZE; k++ )
 						{
 							if( res_ani.dataType == 1 )
-								res_ani.cBoxR[i][k] = (byte) in.readByte();
+								res_ani.cBoxR[i][k] = in.readByte();
 							else if( res_ani.dataType == 2 )
-								res_ani.cBoxR[i][k] = (short) in.readShort();
+								res_ani.cBoxR[i][k] = in.readShort();
 						}
 						break;
 
 				}
-				byte num = (byte) in.readByte(); // NUM OF OUTLINE
+				byte num = in.readByte(); // NUM OF OUTLINE
 				res_ani.fra[i] = new short[num * SPRITE_INFO_SIZE];
 				for( int k = 0; k < res_ani.fra[i].length; k = k + SPRITE_INFO_SIZE )
 				{
 					if( res_ani.dataType == 1 )
 					{
-						res_ani.fra[i][k] = (byte) in.readByte();
-						res_ani.fra[i][k + 1] = (byte) in.readByte();
+						res_ani.fra[i][k] = in.readByte();
+						res_ani.fra[i][k + 1] = in.readByte();
 					}
 					else if( res_ani.dataType == 2 )
 					{
-						res_ani.fra[i][k] = (short) in.readShort();
-						res_ani.fra[i][k + 1] = (short) in.readShort();
+						res_ani.fra[i][k] = in.readShort();
+						res_ani.fra[i][k + 1] = in.readShort();
 					}
-					res_ani.fra[i][k + 2] = (byte) in.readByte();
+					res_ani.fra[i][k + 2] = in.readByte();
 					// The module index is always a short, whatever the data type.
-					res_ani.fra[i][k + 3] = (short) in.readShort(); // MODULE_INDEX
+					res_ani.fra[i][k + 3] = in.readShort(); // MODULE_INDEX
 				}
 			}
 
@@ -292,18 +292,18 @@ public class Animation2
 			initBoxL( res_ani );
 
 			// ANIMATION ACTION
-			size = (byte) in.readByte();
+			size = in.readByte();
 			res_ani.nFra = new byte[size];
 			res_ani.act = new short[size][];
 			for( int i = 0; i < size; i++ )
 			{
-				byte num = (byte) in.readByte(); // NUM OF FRAME IN ONE ACTION
+				byte num = in.readByte(); // NUM OF FRAME IN ONE ACTION
 				res_ani.nFra[i] = num;
 				res_ani.act[i] = new short[num * ACTION_INFO_SIZE];
 				for( int k = 0; k < res_ani.act[i].length; k = k + ACTION_INFO_SIZE )
 				{
-					res_ani.act[i][k] = (byte) in.readByte(); // FRAME_INDEX
-					res_ani.act[i][k + 1] = (byte) in.readByte(); // FRAME_DELAY
+					res_ani.act[i][k] = in.readByte(); // FRAME_INDEX
+					res_ani.act[i][k + 1] = in.readByte(); // FRAME_DELAY
 				}
 			}
 			in.close();
@@ -312,10 +312,9 @@ public class Animation2
 			Animation2.res_ani[ani_id] = res_ani;
 			String myimagePath[] = new String[2];
 			myimagePath[0] = res_imgNames[ani_id];
-			int reslength = myimagePath.length;
 			// resList holds two zeros, so releasing this animation with its images clears
 			// res_img[0].
-			res_ani.resList = new int[reslength];
+			res_ani.resList = new int[myimagePath.length];
 			return res_ani;
 		}
 		catch( Exception e )

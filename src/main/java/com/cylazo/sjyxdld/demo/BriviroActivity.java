@@ -82,7 +82,7 @@ public class BriviroActivity extends Activity implements
 	private JavaApplicationManager jam = JavaApplicationManager.getInstance();
 	public static final int RUNNING_NOTIFICATION_ID = 0x0000FF;
 	// 12 * 1024 * 1024 = 12582912 bytes.
-	private static final int MIN_HEAP_SIZE = (int) (12 * 1024 * 1024);
+	private static final int MIN_HEAP_SIZE = 12 * 1024 * 1024;
 	private static final float TARGET_HEAP_UTILIZATION = 0.75f;
 
 	boolean isIf = false;

@@ -322,14 +322,14 @@ public class Mokey {// 触屏
 			} else {
 				if (_val >= 1048576) {
 					if (_val >= 4194304) {
-						_i = (long) sqrtTab[(int) (_val >> 16)] << 4;
+						_i = sqrtTab[(int) (_val >> 16)] << 4;
 					} else {
-						_i = (long) sqrtTab[(int) (_val >> 14)] << 3;
+						_i = sqrtTab[(int) (_val >> 14)] << 3;
 					}
 				} else if (_val >= 262144) {
-					_i = (long) sqrtTab[(int) (_val >> 12)] << 2;
+					_i = sqrtTab[(int) (_val >> 12)] << 2;
 				} else {
-					_i = (long) sqrtTab[(int) (_val >> 10)] << 1;
+					_i = sqrtTab[(int) (_val >> 10)] << 1;
 				}
 				_k = _i + 1;
 				_j = _val / _i;

@@ -27,15 +27,14 @@ public class MySoundPool {
 			System.out.println("播放LELELELELELELLELELELELELLELE");
 		    AudioManager am = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);// 实例化AudioManager对象
 
-		    float volumnCurrent = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC);// 返回当前AudioManager对象的音量值
-		    float audioMaxVolumn = (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 返回当前AudioManager对象的最大音量值
+		    float volumnCurrent = am.getStreamVolume(AudioManager.STREAM_MUSIC);// 返回当前AudioManager对象的音量值
+		    float audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 返回当前AudioManager对象的最大音量值
 		    // The volume is the music stream's current level over its maximum; 9 of 15 gives 0.6.
 		    volume = volumnCurrent / audioMaxVolumn;
 		    
 		    // The sound must have been put first, or the null lookup fails when unboxed. Rate 1 is
 		    // normal speed. Returns the stream ID; 0 also comes back when Util.is_music is off.
-		    int i= soundPool.play(idMap.get(sound),volume, volume, priority, loop, 1);
-		    return i;
+		    return soundPool.play(idMap.get(sound),volume, volume, priority, loop, 1);
 		}else return 0;
 	}
 	public void stop(int sID){ // 暂停音频, sID being the stream ID that playSound returned

@@ -102,7 +102,7 @@ public class RMS {
 		Fighter.canvas.roleSize = d.readByte();
 		Fighter.canvas.storyPersonPointer=d.readByte();
 		Fighter.canvas.saveRoleID=d.readByte();
-		Fighter.canvas.savePoiValue=(int)d.readInt();
+		Fighter.canvas.savePoiValue=d.readInt();
 		for(int i=0;i<Fighter.canvas.cj.length;i++){
 			Fighter.canvas.cj[i] = d.readBoolean();
 		}
@@ -116,18 +116,18 @@ public class RMS {
 			// Both reader and writer take the inner length from row 0, so every row of jnlevel is
 			// taken to have that length.
 			for(int j=0;j<Fighter.canvas.jnlevel[0].length;j++) {
-				Fighter.canvas.jnlevel[i][j]=(byte)d.readByte();
+				Fighter.canvas.jnlevel[i][j]=d.readByte();
 			}
 		}
 		for(int i = 0;i<Fighter.canvas.rwlevel.length;i++){
-			Fighter.canvas.rwlevel[i]=(byte)d.readByte();
+			Fighter.canvas.rwlevel[i]=d.readByte();
 		}
 		Fighter.canvas.is_abcd=d.readBoolean();
 		Fighter.canvas.is_jc=d.readBoolean();
 		Fighter.canvas.is_init=d.readBoolean();
-		Fighter.canvas.jinbi=(int)d.readInt();
-		Fighter.canvas.jndian=(int)d.readInt();
-		Fighter.canvas.jnsp=(int)d.readInt();
+		Fighter.canvas.jinbi=d.readInt();
+		Fighter.canvas.jndian=d.readInt();
+		Fighter.canvas.jnsp=d.readInt();
 		Fighter.canvas.nian=d.readInt();
 		Fighter.canvas.yue=d.readInt();
 		Fighter.canvas.ri=d.readInt();
@@ -158,8 +158,8 @@ public class RMS {
 		for(int i=0;i<12;i++){
 			Fighter.canvas.bRoleOpen[i] = d.readBoolean();
 		}
-		Fighter.canvas.saveStart=(int)d.readInt();
-		Fighter.canvas.saveSp=(int)d.readInt(); 
+		Fighter.canvas.saveStart=d.readInt();
+		Fighter.canvas.saveSp=d.readInt(); 
 		Fighter.canvas.bagNum=d.readInt(); 
 		Fighter.canvas.luckNum=d.readInt(); 
 		Fighter.canvas.skillCardNum =d.readInt(); 
@@ -224,9 +224,9 @@ public class RMS {
 			dos.writeInt(temp.id);
 			dos.writeInt(temp.number);
 		}
-		dos.writeInt((int)Fighter.canvas.zhandounum);
-		dos.writeInt((int)Fighter.canvas.shenglinum);
-		dos.writeInt((int)Fighter.canvas.bossnum);
+		dos.writeInt(Fighter.canvas.zhandounum);
+		dos.writeInt(Fighter.canvas.shenglinum);
+		dos.writeInt(Fighter.canvas.bossnum);
 		for(int i=0;i<12;i++){
 			dos.writeBoolean(Fighter.canvas.bRoleOpen[i]);
 		}
