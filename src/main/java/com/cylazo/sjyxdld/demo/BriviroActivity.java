@@ -809,9 +809,9 @@ public class BriviroActivity extends Activity implements
 	 * 安全的退出程序
 	 */
 	public void safeExit() {
-		// 255 - 1 = 254 and 255 - 0 = 255. The second is RUNNING_NOTIFICATION_ID (0xFF).
-		getNotificationManager().cancel(255 - 1);
-		getNotificationManager().cancel(255 - 0);
+		// Cancels notification 254 and the running notification (255).
+		getNotificationManager().cancel(RUNNING_NOTIFICATION_ID - 1);
+		getNotificationManager().cancel(RUNNING_NOTIFICATION_ID);
 		// Features and devices are torn down before finish() and process exit.
 		FeatureManager.destoryFeatures();
 		DeviceManager.device.onDestroy();

@@ -95,8 +95,8 @@ public class Mokey {// 触屏
 	 * also recentres the ring.
 	 */
 	public static void setxy(int w,int h){//根据屏幕纠正按键坐标（宽、高是屏幕的实际坐标）
-		movex=(480-w-363-49);
-		movey=(320-h-65-3);
+		movex=(gameWidth-w-363-49);
+		movey=(gameHeight-h-65-3);
 		joyX=25- movex;//键盘图片x坐标
 		joyY= movey+25;//键盘图片y坐标
 		centerX0=68- movex;//中心圆图片的x坐标
