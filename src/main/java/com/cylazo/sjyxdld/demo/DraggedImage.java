@@ -17,7 +17,7 @@ public class DraggedImage {
 	
 	//
 	public Image[][] imgDragged1;//[3]数组中从0至2依次是半阴 全阴 半阳
-	int imgWIDTH=0;//--X坐标
+	int centerPos=0;//--中心坐标,横向时X,竖向时Y
 	int indexX3=0;//--横向时x坐标，竖向时Y坐标
 	int indexY3=0;//--横向时Y坐标，竖向时X坐标
 	
@@ -72,21 +72,21 @@ public class DraggedImage {
 		this.is_full=is_full;
 		if(is_landscape){
 			this.imgW=imgDragged1[index][1].getWidth();
-			imgWIDTH=x;
+			centerPos=x;
 			//---
 			if(max%2==0)
-				indexX3=imgWIDTH+jg/2;
+				indexX3=centerPos+jg/2;
 			else
-				indexX3=imgWIDTH-imgDragged1[index][1].getWidth()/2;
+				indexX3=centerPos-imgDragged1[index][1].getWidth()/2;
 			indexY3=y;
 		}else{
 			this.imgW=imgDragged1[index][1].getHeight();
-			imgWIDTH=y;
+			centerPos=y;
 			//---
 			if(max%2==0)
-				indexX3=imgWIDTH+jg/2;
+				indexX3=centerPos+jg/2;
 			else
-				indexX3=imgWIDTH-imgDragged1[index][1].getHeight()/2;
+				indexX3=centerPos-imgDragged1[index][1].getHeight()/2;
 			indexY3=x;
 		}
 	}

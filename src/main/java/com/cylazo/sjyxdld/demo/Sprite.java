@@ -296,11 +296,11 @@ public class Sprite  {
 	 * Any value with the DIR_LEFT bit selects the left boxes, so DIR_LEFT_DOWN (9) faces left.
 	 * Every other value selects the right boxes. Without ani, the boxes are left as they were.
 	 */
-	public void setDir(int isLeft) {
+	public void setDir(int dir) {
 		// 朝向左右
-		this.dir = isLeft;
+		this.dir = dir;
 		if (ani != null) {
-			if ((isLeft & Sprite.DIR_LEFT) != 0) {
+			if ((dir & Sprite.DIR_LEFT) != 0) {
 				attBox = ani.aBoxL;
 				colBox = ani.cBoxL;
 			} else {
